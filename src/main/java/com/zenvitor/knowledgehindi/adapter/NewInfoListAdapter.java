@@ -1,0 +1,197 @@
+package com.zenvitor.knowledgehindi.adapter;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.zenvitor.knowledgehindi.R;
+import com.zenvitor.knowledgehindi.itemclicklistener.SingleinfoClickListener;
+import com.zenvitor.knowledgehindi.models.InfolistData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * This is a paged list of info rows. While isLoadingAdded is true, the last entry is a blank
+ * placeholder drawn as a loading row.
+ */
+public class NewInfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    List<InfolistData> stringList = new ArrayList<>();
+    SingleinfoClickListener viewClickListener;
+
+    private static final int ITEM = 0;
+    private static final int LOADING = 1;
+
+
+    /**
+     * This is true only between addLoadingFooter and removeLoadingFooter or clear.
+     */
+    private boolean isLoadingAdded = false;
+
+    public NewInfoListAdapter(List<InfolistData> stringList, SingleinfoClickListener viewClickListener) {
+        this.stringList = stringList;
+        this.viewClickListener = viewClickListener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        switch (viewType) {
+            case ITEM:
+                viewHolder = getViewHolder(parent, inflater);
+                break;
+            case LOADING:
+                View v2 = inflater.inflate(R.layout.item_loading, parent, false);
+                viewHolder = new LoadingVH(v2);
+                break;
+        }
+        return viewHolder;
+    }
+
+    @NonNull
+    private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
+        RecyclerView.ViewHolder viewHolder;
+        View v1 = inflater.inflate(R.layout.item_infolist, parent, false);
+        viewHolder = new MovieVH(v1);
+        return viewHolder;
+    }
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The loading footer is fetched here too. It is a blank InfolistData and nothing is bound
+        // to it.
+        final InfolistData content = stringList.get(position);
+
+        switch (getItemViewType(position)) {
+            case ITEM:
+                final MovieVH movieVH = (MovieVH) holder;
+                Glide.with(holder.itemView.getContext())
+                        .load(content.getMainImage())
+                        .apply(new RequestOptions().placeholder(R.drawable.app).error(R.drawable.app))
+                        .into(movieVH.img);
+                movieVH.title.setText(content.getContentTitle());
+                movieVH.discription.setText(content.getSortDesc());
+                movieVH.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // The id is handed on as a string together with the title.
+                        viewClickListener.SingleinfoClicked(content.getId().toString(),content.getContentTitle());
+                    }
+                });
+                break;
+            case LOADING:
+
+                break;
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return (stringList == null) ? 0 : stringList.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Only the last position becomes LOADING, and only while the flag is set. For example,
+        // with 10 entries including a footer, position 9 is the loading row and 0 to 8 are items.
+        return (position == stringList.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+    }
+
+    public class MovieVH extends RecyclerView.ViewHolder {
+        TextView title;
+        ImageView img;
+        TextView discription;
+
+
+        MovieVH(@NonNull View itemView) {
+            super(itemView);
+            img = (ImageView) itemView.findViewById(R.id.img);
+            title = (TextView) itemView.findViewById(R.id.title);
+            discription = (TextView) itemView.findViewById(R.id.discription);
+
+        }
+    }
+
+    protected class LoadingVH extends RecyclerView.ViewHolder {
+        public LoadingVH(View itemView) {
+            super(itemView);
+
+        }
+    }
+
+
+    /*
+   Helpers
+   _________________________________________________________________________________________________
+    */
+
+    public void add(InfolistData mc) {
+        stringList.add(mc);
+        // This notifies the index of the new last entry. For example, adding to a list of 5
+        // notifies position 5.
+        notifyItemInserted(stringList.size() - 1);
+    }
+
+    public void addAll(List<InfolistData>results) {
+        // Each entry is notified as its own insert.
+        for (InfolistData mc : results) {
+            add(mc);
+        }
+    }
+
+    public void remove(InfolistData city) {
+        // indexOf uses equals, so only the first matching entry is removed. An entry not in the
+        // list is ignored.
+        int position = stringList.indexOf(city);
+        if (position > -1) {
+            stringList.remove(position);
+            notifyItemRemoved(position);
+        }
+    }
+
+    public void clear() {
+        // The flag is cleared first, so no row is taken as a footer while entries are removed one
+        // at a time from the front, each with its own notify.
+        isLoadingAdded = false;
+        while (getItemCount() > 0) {
+            remove(getItem(0));
+        }
+    }
+
+    public boolean isEmpty() {
+        return getItemCount() == 0;
+    }
+
+
+    public void addLoadingFooter() {
+        // The flag is set before adding, so the new last entry is bound as a loading row.
+        isLoadingAdded = true;
+        add(new InfolistData());
+    }
+
+    public void removeLoadingFooter() {
+        isLoadingAdded = false;
+
+        // This assumes the footer is the last entry, so call it only after addLoadingFooter.
+        int position = stringList.size() - 1;
+        InfolistData item = getItem(position);
+
+        if (item != null) {
+            stringList.remove(position);
+            notifyItemRemoved(position);
+        }
+    }
+
+    public InfolistData getItem(int position) {
+        return stringList.get(position);
+    }
+
+
+}

@@ -1,0 +1,96 @@
+package com.zenvitor.knowledgehindi.adapter;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.zenvitor.knowledgehindi.Activity.MainActivity;
+import com.zenvitor.knowledgehindi.R;
+import com.zenvitor.knowledgehindi.fragment.Fragment_SingleInfo;
+import com.zenvitor.knowledgehindi.models.RelatedContent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// class to make view for each Info list item
+public class RelatedcontentViewAdapter extends RecyclerView.Adapter<RelatedcontentViewAdapter.ProjectViewHolder> {
+    /**
+     * The list is kept by reference, not copied.
+     */
+    List<RelatedContent> stringList = new ArrayList<>();
+    Fragment_SingleInfo activity;
+    /**
+     * This is passed on unchanged to each opened item, so a related item opens under the same
+     * category.
+     */
+    String category_id;
+    public RelatedcontentViewAdapter(List<RelatedContent> stringList,
+                                     Fragment_SingleInfo activity,String category_id) {
+        this.stringList = stringList;
+        this.activity = activity;
+        this.category_id = category_id;
+    }
+    // item's container
+    @Override
+    public ProjectViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.item_relatedcontent, viewGroup, false);
+        return new ProjectViewHolder(view);
+    }
+    // item's content
+    @Override
+    public void onBindViewHolder(ProjectViewHolder holder, int position) {
+
+        final RelatedContent content = stringList.get(position);
+        Glide.with(holder.img.getContext())
+                .load(content.getMainImage())
+                .apply(new RequestOptions().placeholder(R.drawable.app).error(R.drawable.app))
+                .into(holder.img);
+        holder.textView.setText(content.getContentTitle());
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The tapped item's title is shown in the main header before the fragment swap.
+                MainActivity.tvmain.setText(content.getContentTitle());
+                // This uses the hosting fragment's manager and stores it, with the new fragment,
+                // in MainActivity's static fields.
+                MainActivity.fragmentManager = activity.getFragmentManager();
+                Bundle bundle = new Bundle();
+                bundle.putString("category_id",category_id);
+                // The content id goes in as a string under "Info_id". Bundle keys are
+                // case-sensitive.
+                bundle.putString("Info_id",content.getContentId().toString());
+                MainActivity.fragment = new Fragment_SingleInfo();
+                MainActivity.fragment.setArguments(bundle);
+                // This replaces whatever is in R.id.container without adding to the back stack.
+                MainActivity.fragmentManager.beginTransaction().replace(R.id.container, MainActivity.fragment).commit();
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return stringList.size();
+    }
+
+
+    // for to hold item's object values.
+    public static class ProjectViewHolder extends RecyclerView.ViewHolder {
+        public TextView textView;
+        public TextView ans;
+        ImageView img;
+        public ProjectViewHolder(View v) {
+            super(v);
+            textView = (TextView) v.findViewById(R.id.title);
+            img = (ImageView) v.findViewById(R.id.img);
+        }
+    }
+}

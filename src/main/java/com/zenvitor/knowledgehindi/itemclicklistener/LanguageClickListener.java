@@ -1,0 +1,5 @@
+package com.zenvitor.knowledgehindi.itemclicklistener;
+
+public interface LanguageClickListener {
+    void LanguageClicked(String lang);
+}
