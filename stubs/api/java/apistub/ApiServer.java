@@ -1,0 +1,271 @@
+// Stand-in for the general-knowledge REST API, whose hosts cannot be reached from here. It serves
+// every endpoint the app calls from stubs/api/data.json and computes each answer: pages of a
+// category, related categories and entries, users found or made by device id, and likes. It binds
+// a free port on 127.0.0.1 and points this JVM's HTTP proxy at itself, so the hosts the app names
+// all reach it.
+package apistub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ApiServer {
+    private static final Path DIR = Paths.get("stubs", "api");
+    private final JsonObject data;
+    private final HttpServer server;
+    private final Map<String, Integer> users = new HashMap<>();
+    private final Map<Integer, Integer> likes = new HashMap<>();
+
+    private ApiServer() throws IOException {
+        try (InputStreamReader reader = new InputStreamReader(Files.newInputStream(DIR.resolve("data.json")), StandardCharsets.UTF_8)) {
+            data = new Gson().fromJson(reader, JsonObject.class);
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                handle(exchange);
+            } finally {
+                exchange.close();
+            }
+        });
+        server.start();
+    }
+
+    public static ApiServer start() throws IOException {
+        ApiServer apiServer = new ApiServer();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(apiServer.server.getAddress().getPort()));
+        return apiServer;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** How many likes the entry has had. */
+    public synchronized int likes(int infoId) {
+        return likes.getOrDefault(infoId, 0);
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String endpoint = path.substring(path.indexOf("/api/") + "/api/".length());
+        if (endpoint.startsWith("images/")) {
+            Path file = DIR.resolve(endpoint).normalize();
+            boolean found = file.startsWith(DIR.resolve("images")) && Files.isRegularFile(file);
+            send(exchange, found ? 200 : 404, found ? Files.readAllBytes(file) : new byte[0], "image/png");
+            return;
+        }
+        Map<String, String> params = params(exchange.getRequestURI().getRawQuery());
+        params.putAll(params(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+        String lang = params.getOrDefault("lang_id", "");
+        JsonObject reply;
+        switch (endpoint) {
+            case "languages/get":
+                reply = success(lang, data.get("languages"));
+                break;
+            case "category/get":
+                reply = success(lang, categories(lang.isEmpty() ? "en" : lang));
+                break;
+            case "settings/get":
+                reply = success(lang, data.get("settings"));
+                break;
+            case "cms/about-us":
+            case "cms/share":
+                reply = success(lang, page(endpoint.substring("cms/".length()).replace("about-us", "about"), lang));
+                break;
+            case "user/save":
+                reply = saveUser(params.getOrDefault("imei_no", ""));
+                break;
+            case "info-list/get":
+                reply = infoList(params, lang);
+                break;
+            case "info/get":
+                reply = info(params.get("info_id"), lang);
+                break;
+            case "like":
+                reply = like(params.get("user_id"), params.get("info_id"));
+                break;
+            default:
+                send(exchange, 404, new byte[0], "text/plain");
+                return;
+        }
+        send(exchange, 200, reply.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    private JsonObject success(String lang, JsonElement payload) {
+        JsonObject messages = data.getAsJsonObject("success");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", 1);
+        reply.addProperty("message", messages.get(messages.has(lang) ? lang : "en").getAsString());
+        reply.add("data", payload);
+        return reply;
+    }
+
+    private JsonObject status(Object status, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", String.valueOf(status));
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    private JsonObject notFound() {
+        JsonObject reply = status(0, data.get("not_found").getAsString());
+        reply.add("data", new JsonArray());
+        reply.add("related_category", new JsonArray());
+        return reply;
+    }
+
+    private JsonArray categories(String lang) {
+        JsonArray found = new JsonArray();
+        for (JsonElement category : data.getAsJsonArray("categories")) {
+            if (category.getAsJsonObject().get("lang").getAsString().equals(lang)) {
+                found.add(category);
+            }
+        }
+        return found;
+    }
+
+    private JsonArray page(String name, String lang) {
+        JsonObject texts = data.getAsJsonObject(name);
+        JsonObject item = new JsonObject();
+        item.add("description", texts.get(texts.has(lang) ? lang : "en"));
+        JsonArray list = new JsonArray();
+        list.add(item);
+        return list;
+    }
+
+    private JsonObject saveUser(String imei) {
+        if (imei.isEmpty()) {
+            return status("fail", "imei_no is required");
+        }
+        Integer id = users.get(imei);
+        if (id == null) {
+            id = users.size() + 1;
+            users.put(imei, id);
+        }
+        JsonObject reply = status("success", "User saved");
+        reply.addProperty("id", id);
+        return reply;
+    }
+
+    private JsonArray entriesOf(int category) {
+        JsonArray found = new JsonArray();
+        for (JsonElement entry : data.getAsJsonArray("entries")) {
+            if (entry.getAsJsonObject().get("category").getAsInt() == category) {
+                found.add(entry);
+            }
+        }
+        return found;
+    }
+
+    private JsonObject infoList(Map<String, String> params, String lang) {
+        JsonObject category = find("categories", "id", params.get("category_id"));
+        int page = number(params.get("start"), 1);
+        int limit = number(params.get("limit"), 10);
+        if (category == null || page < 1 || limit < 1) {
+            return notFound();
+        }
+        JsonArray entries = entriesOf(category.get("id").getAsInt());
+        JsonArray slice = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(entries.size(), page * limit); i++) {
+            slice.add(entries.get(i));
+        }
+        if (slice.size() == 0) {
+            return notFound();
+        }
+        JsonObject reply = success(lang, slice);
+        reply.add("related_category", categories(category.get("lang").getAsString()));
+        return reply;
+    }
+
+    private JsonObject info(String infoId, String lang) {
+        JsonObject entry = find("entries", "id", infoId);
+        if (entry == null) {
+            return status(0, data.get("not_found").getAsString());
+        }
+        JsonArray related = new JsonArray();
+        for (JsonElement other : entriesOf(entry.get("category").getAsInt())) {
+            JsonObject item = other.getAsJsonObject();
+            if (item != entry && related.size() < 10) {
+                JsonObject content = new JsonObject();
+                content.add("content_id", item.get("id"));
+                content.add("content_title", item.get("content_title"));
+                content.add("main_image", item.get("main_image"));
+                related.add(content);
+            }
+        }
+        JsonObject single = new JsonObject();
+        single.addProperty("description", entry.has("description") ? entry.get("description").getAsString()
+                : "<pre><h3>" + entry.get("content_title").getAsString() + "</h3><p>" + entry.get("sort_desc").getAsString() + "</p></pre>");
+        single.addProperty("likes", likes(entry.get("id").getAsInt()));
+        single.add("related", related);
+        return success(lang, single);
+    }
+
+    private JsonObject like(String userId, String infoId) {
+        JsonObject entry = find("entries", "id", infoId);
+        if (!users.containsValue(number(userId, -1)) || entry == null) {
+            return status("fail", entry == null ? "Entry not found" : "User not found");
+        }
+        int id = entry.get("id").getAsInt();
+        likes.put(id, likes(id) + 1);
+        JsonObject reply = status("success", "Liked");
+        reply.addProperty("likes", likes(id));
+        return reply;
+    }
+
+    private JsonObject find(String list, String key, String value) {
+        for (JsonElement item : data.getAsJsonArray(list)) {
+            if (item.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static int number(String text, int fallback) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static Map<String, String> params(String encoded) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        if (encoded == null) {
+            return params;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] body, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads, an ad service that is not rebuilt here.
+package com.google.android.gms.ads;
+
+public enum AdSize {
+    BANNER
+}
