@@ -10,12 +10,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenvitor.knowledgehindi.Activity.MainActivity;
+import com.zenvitor.knowledgehindi.fragment.Fragment_InfoList;
+import com.zenvitor.knowledgehindi.fragment.Fragment_Menu;
 import com.zenvitor.knowledgehindi.util.PreferenceHelper;
 
 import org.junit.Before;
@@ -39,6 +43,8 @@ public abstract class AppHost {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        // Retrofit hands replies to the main thread only on the VM it knows as Android's.
+        System.setProperty("java.vm.name", "Dalvik");
         if (server == null) {
             server = ApiServer.start();
         }
@@ -99,6 +105,27 @@ public abstract class AppHost {
     protected <T extends Fragment> T waitForScreen(Class<T> type) {
         waitFor(() -> type.isInstance(screen()) && screen().getView() != null);
         return type.cast(screen());
+    }
+
+    /** From the menu, opened in English unless the app runs, opens the list of the category with this title. */
+    protected Fragment_InfoList openCategory(String title) {
+        if (activity == null) {
+            launch("en");
+        }
+        RecyclerView grid = waitForScreen(Fragment_Menu.class).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> grid.getChildCount() == 3);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (texts(grid.getChildAt(i)).equals(title + "\n")) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        return waitForScreen(Fragment_InfoList.class);
+    }
+
+    /** The back key, as the device sends it. */
+    protected void pressBack() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     /** The texts of every dialog on screen. */
