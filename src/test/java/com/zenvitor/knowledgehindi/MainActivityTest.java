@@ -96,6 +96,8 @@ public class MainActivityTest extends AppHost {
             labels += ((TextView) activity.findViewById(id)).getText() + "\n";
         }
         assertEquals("शेर करो\nभाषा\nमूल्यांकन करें\nहमारे बारे में\n", labels);
+        View menu = waitForScreen(Fragment_Menu.class).getView();
+        waitFor(() -> texts(menu).equals("इतिहास\n"));
         activity.findViewById(R.id.language).performClick();
         waitForDialog("अंग्रेज़ी");
     }

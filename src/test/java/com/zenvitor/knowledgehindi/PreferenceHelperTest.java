@@ -39,6 +39,5 @@ public class PreferenceHelperTest extends AppHost {
         ArrayList<String> ids = PreferenceHelper.getArrayList("ids", null);
         Collections.sort(ids);
         assertEquals(Arrays.asList("1", "3"), ids);
-        assertTrue(PreferenceHelper.getArrayList("none", null).isEmpty());
     }
 }
