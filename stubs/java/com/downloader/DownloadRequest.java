@@ -1,6 +1,6 @@
 // Stand-in for PRDownloader (com.downloader), which no registry serves: downloads a URL into a
 // folder and file on a background thread and reports start, progress, completion and errors on
-// the main thread. Pause and cancel are never asked for here, so their listeners are only kept.
+// the main thread. Pause and cancel are never asked for here, so their listeners never hear.
 package com.downloader;
 
 import android.os.Handler;
@@ -19,8 +19,6 @@ public class DownloadRequest {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private OnStartOrResumeListener onStartOrResumeListener;
     private OnProgressListener onProgressListener;
-    private OnPauseListener onPauseListener;
-    private OnCancelListener onCancelListener;
 
     DownloadRequest(String url, String dirPath, String fileName) {
         this.url = url;
@@ -34,12 +32,10 @@ public class DownloadRequest {
     }
 
     public DownloadRequest setOnPauseListener(OnPauseListener listener) {
-        onPauseListener = listener;
         return this;
     }
 
     public DownloadRequest setOnCancelListener(OnCancelListener listener) {
-        onCancelListener = listener;
         return this;
     }
 
@@ -79,8 +75,8 @@ public class DownloadRequest {
                 }
             }
             mainHandler.post(() -> listener.onDownloadComplete());
-        } catch (final IOException e) {
-            mainHandler.post(() -> listener.onError(new Error(e)));
+        } catch (IOException e) {
+            mainHandler.post(() -> listener.onError(new Error()));
         }
     }
 }

@@ -47,7 +47,7 @@ public class Fragment_Menu extends Fragment implements ImageViewClickListener {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         if (MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
             GetCategory();
-            SaveUser();
+            Login();
             GetSetting();
         } else {
             AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
@@ -79,7 +79,7 @@ public class Fragment_Menu extends Fragment implements ImageViewClickListener {
     }
 
     // The user id that likes are sent with comes from the server, found or made by the device id.
-    private void SaveUser() {
+    private void Login() {
         Map<String, String> params = new HashMap<>();
         params.put(Constants.imei_no, PreferenceHelper.getString(Constants.imei_no, ""));
         ApiHandler.getApiService(Constants.BaseURL).Login(params).enqueue(new Callback<SaveUser>() {
