@@ -1,16 +1,7 @@
 package com.zenvitor.knowledgehindi.models;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-import java.util.List;
-
-public class AboutExample {
-    @SerializedName("data")
-    @Expose
-    private List<ShareData> data;
-
-    public List<ShareData> getData() {
-        return data;
-    }
+/**
+ * The about page comes in the same form as the share text.
+ */
+public class AboutExample extends ShareExample {
 }
