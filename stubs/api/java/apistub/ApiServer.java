@@ -80,7 +80,7 @@ public class ApiServer {
                 reply = success(lang, data.get("languages"));
                 break;
             case "category/get":
-                reply = success(lang, categories(lang.isEmpty() ? "en" : lang));
+                reply = success(lang, filter("categories", "lang", lang.isEmpty() ? "en" : lang));
                 break;
             case "settings/get":
                 reply = success(lang, data.get("settings"));
@@ -131,16 +131,6 @@ public class ApiServer {
         return reply;
     }
 
-    private JsonArray categories(String lang) {
-        JsonArray found = new JsonArray();
-        for (JsonElement category : data.getAsJsonArray("categories")) {
-            if (category.getAsJsonObject().get("lang").getAsString().equals(lang)) {
-                found.add(category);
-            }
-        }
-        return found;
-    }
-
     private JsonArray page(String name, String lang) {
         JsonObject texts = data.getAsJsonObject(name);
         JsonObject item = new JsonObject();
@@ -164,16 +154,6 @@ public class ApiServer {
         return reply;
     }
 
-    private JsonArray entriesOf(int category) {
-        JsonArray found = new JsonArray();
-        for (JsonElement entry : data.getAsJsonArray("entries")) {
-            if (entry.getAsJsonObject().get("category").getAsInt() == category) {
-                found.add(entry);
-            }
-        }
-        return found;
-    }
-
     private JsonObject infoList(Map<String, String> params, String lang) {
         JsonObject category = find("categories", "id", params.get("category_id"));
         int page = number(params.get("start"), 1);
@@ -181,7 +161,7 @@ public class ApiServer {
         if (category == null || page < 1 || limit < 1) {
             return notFound();
         }
-        JsonArray entries = entriesOf(category.get("id").getAsInt());
+        JsonArray entries = filter("entries", "category", category.get("id").getAsString());
         JsonArray slice = new JsonArray();
         for (int i = (page - 1) * limit; i < Math.min(entries.size(), page * limit); i++) {
             slice.add(entries.get(i));
@@ -190,7 +170,7 @@ public class ApiServer {
             return notFound();
         }
         JsonObject reply = success(lang, slice);
-        reply.add("related_category", categories(category.get("lang").getAsString()));
+        reply.add("related_category", filter("categories", "lang", category.get("lang").getAsString()));
         return reply;
     }
 
@@ -200,7 +180,7 @@ public class ApiServer {
             return status(0, data.get("not_found").getAsString());
         }
         JsonArray related = new JsonArray();
-        for (JsonElement other : entriesOf(entry.get("category").getAsInt())) {
+        for (JsonElement other : filter("entries", "category", entry.get("category").getAsString())) {
             JsonObject item = other.getAsJsonObject();
             if (item != entry && related.size() < 10) {
                 JsonObject content = new JsonObject();
@@ -230,13 +210,20 @@ public class ApiServer {
         return reply;
     }
 
-    private JsonObject find(String list, String key, String value) {
+    /** The items of a list in data.json whose key has this value. */
+    private JsonArray filter(String list, String key, String value) {
+        JsonArray found = new JsonArray();
         for (JsonElement item : data.getAsJsonArray(list)) {
             if (item.getAsJsonObject().get(key).getAsString().equals(value)) {
-                return item.getAsJsonObject();
+                found.add(item);
             }
         }
-        return null;
+        return found;
+    }
+
+    private JsonObject find(String list, String key, String value) {
+        JsonArray found = filter(list, key, value);
+        return found.size() == 0 ? null : found.get(0).getAsJsonObject();
     }
 
     private static int number(String text, int fallback) {
