@@ -68,6 +68,7 @@ public class ContentTest extends AppHost {
 
         pressBack();
         waitForScreen(Fragment_Menu.class);
+        assertEquals("General Knowledge", MainActivity.tvmain.getText().toString());
     }
 
     @Test
