@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.zenvitor.knowledgehindi.Activity.MainActivity;
 import com.zenvitor.knowledgehindi.fragment.Fragment_Menu;
@@ -43,13 +44,17 @@ public class ServicesTest extends AppHost {
         Notification notification = posted(0);
         assertEquals("New fact", shadowOf(notification).getContentText());
 
+        // A fresh process: only the preferences remember the language.
+        MainActivity.lang_id = "";
         grantPermissions();
         launch(shadowOf(notification.contentIntent).getSavedIntent());
         waitForScreen(Fragment_SingleInfo.class);
         assertEquals("તાજ મહેલ", MainActivity.tvmain.getText().toString());
         ContentTest.loadedHtml(screen().getView());
         pressBack();
-        waitForScreen(Fragment_Menu.class);
+        RecyclerView grid = waitForScreen(Fragment_Menu.class).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> grid.getChildCount() > 0);
+        assertEquals("ઇતિહાસ\n", texts(grid));
     }
 
     @Test

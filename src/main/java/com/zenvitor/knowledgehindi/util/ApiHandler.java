@@ -1,7 +1,5 @@
 package com.zenvitor.knowledgehindi.util;
 
-import com.zenvitor.knowledgehindi.Activity.MainActivity;
-
 import java.io.IOException;
 
 import okhttp3.HttpUrl;
@@ -14,15 +12,15 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiHandler {
 
     /**
-     * Builds the API client for the given base URL. Every request carries the chosen language as
-     * "lang_id", so the server answers in that language.
+     * Builds the API client for the given base URL. Every request carries the stored language
+     * ("langid") as "lang_id", so the server answers in that language.
      */
     public static WebServices getApiService(String baseUrl) {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
             @Override
             public okhttp3.Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
-                HttpUrl url = request.url().newBuilder().addQueryParameter("lang_id", MainActivity.lang_id).build();
+                HttpUrl url = request.url().newBuilder().addQueryParameter("lang_id", PreferenceHelper.getString("langid", "")).build();
                 return chain.proceed(request.newBuilder().url(url).build());
             }
         }).build();
