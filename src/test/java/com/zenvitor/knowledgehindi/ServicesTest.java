@@ -70,7 +70,10 @@ public class ServicesTest extends AppHost {
 
     @Test
     public void appNotificationTicksAndPostsNewData() {
-        AppNotification service = Robolectric.buildService(AppNotification.class).create().startCommand(0, 1).get();
+        launch("en");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(AppNotification.class.getName(), started.getComponent().getClassName());
+        AppNotification service = Robolectric.buildService(AppNotification.class, started).create().startCommand(0, 1).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, ShadowLog.getLogsForTag("notification").size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));

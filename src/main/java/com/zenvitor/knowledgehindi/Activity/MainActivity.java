@@ -38,6 +38,7 @@ import com.zenvitor.knowledgehindi.models.LanguageData;
 import com.zenvitor.knowledgehindi.models.LanguageExample;
 import com.zenvitor.knowledgehindi.models.ShareData;
 import com.zenvitor.knowledgehindi.models.ShareExample;
+import com.zenvitor.knowledgehindi.services.AppNotification;
 import com.zenvitor.knowledgehindi.util.ApiHandler;
 import com.zenvitor.knowledgehindi.util.PreferenceHelper;
 import com.google.android.gms.ads.InterstitialAd;
@@ -90,6 +91,7 @@ public class MainActivity extends AppCompatActivity implements LanguageClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        startService(new Intent(this, AppNotification.class));
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         isStoragePermissionGranted();
         // An empty imei_id means the device id has not been read, because
