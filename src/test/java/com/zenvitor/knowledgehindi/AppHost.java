@@ -112,14 +112,20 @@ public abstract class AppHost {
         if (activity == null) {
             launch("en");
         }
-        RecyclerView grid = waitForScreen(Fragment_Menu.class).getView().findViewById(R.id.recycler_view);
-        waitFor(() -> grid.getChildCount() == 3);
+        RecyclerView grid = menuGrid(3);
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (texts(grid.getChildAt(i)).equals(title + "\n")) {
                 grid.getChildAt(i).performClick();
             }
         }
         return waitForScreen(Fragment_InfoList.class);
+    }
+
+    /** The menu's grid of categories, once it shows this many. */
+    protected RecyclerView menuGrid(int categories) {
+        RecyclerView grid = waitForScreen(Fragment_Menu.class).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> grid.getChildCount() == categories);
+        return grid;
     }
 
     /** The back key, as the device sends it. */

@@ -38,9 +38,7 @@ public class ContentTest extends AppHost {
         assertEquals("2", list.getArguments().getString("category_id"));
 
         launch("en");
-        RecyclerView grid = waitForScreen(Fragment_Menu.class).getView().findViewById(R.id.recycler_view);
-        waitFor(() -> grid.getChildCount() == 3);
-        assertEquals("History\nScience\nSports\n", texts(grid));
+        assertEquals("History\nScience\nSports\n", texts(menuGrid(3)));
         waitFor(() -> PreferenceHelper.contains("id") && PreferenceHelper.contains("video_banner"));
         assertEquals("1", PreferenceHelper.getString("id", ""));
         assertEquals("google", PreferenceHelper.getString("app_ads", ""));

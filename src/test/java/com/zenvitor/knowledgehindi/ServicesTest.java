@@ -9,10 +9,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 
 import com.zenvitor.knowledgehindi.Activity.MainActivity;
-import com.zenvitor.knowledgehindi.fragment.Fragment_Menu;
 import com.zenvitor.knowledgehindi.fragment.Fragment_SingleInfo;
 import com.zenvitor.knowledgehindi.services.AppNotification;
 import com.zenvitor.knowledgehindi.services.MyFirebaseInstanceIDService;
@@ -52,9 +50,7 @@ public class ServicesTest extends AppHost {
         assertEquals("તાજ મહેલ", MainActivity.tvmain.getText().toString());
         ContentTest.loadedHtml(screen().getView());
         pressBack();
-        RecyclerView grid = waitForScreen(Fragment_Menu.class).getView().findViewById(R.id.recycler_view);
-        waitFor(() -> grid.getChildCount() > 0);
-        assertEquals("ઇતિહાસ\n", texts(grid));
+        assertEquals("ઇતિહાસ\n", texts(menuGrid(1)));
     }
 
     @Test
