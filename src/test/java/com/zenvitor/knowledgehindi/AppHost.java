@@ -39,6 +39,7 @@ import apistub.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {
     protected static ApiServer server;
+    private static String serverPort;
     protected MainActivity activity;
 
     @BeforeClass
@@ -47,6 +48,7 @@ public abstract class AppHost {
         System.setProperty("java.vm.name", "Dalvik");
         if (server == null) {
             server = ApiServer.start();
+            serverPort = System.getProperty("http.proxyPort");
         }
     }
 
@@ -56,8 +58,18 @@ public abstract class AppHost {
         MainActivity.imei_id = "";
         MainActivity.lang_id = "";
         MainActivity.mInterstitialAd = null;
+        serverAnswers();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+    }
+
+    /** Until the next test, or serverAnswers, each request fails as on a network that drops it. */
+    protected static void requestsFail() {
+        System.setProperty("http.proxyPort", "9");
+    }
+
+    protected static void serverAnswers() {
+        System.setProperty("http.proxyPort", serverPort);
     }
 
     protected static void grantPermissions() {

@@ -1,21 +1,25 @@
 package com.zenvitor.knowledgehindi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -140,10 +144,30 @@ public class MainActivityTest extends AppHost {
     }
 
     @Test
-    public void withoutNetworkTheLanguageListSaysSo() {
+    public void deviceWithoutTelephonyOpensTheMenu() {
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+        launch("en");
+        menuGrid(3);
+    }
+
+    @Test
+    public void languageListThatCannotLoadSaysSoAndCanBeClosed() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         launch((String) null);
         assertTrue(dialogText().contains("Check your Internet Connectivity"));
+        Dialog languages = ShadowDialog.getLatestDialog();
+        languages.onBackPressed();
+        assertFalse(languages.isShowing());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        requestsFail();
+        launch((String) null);
+        Dialog empty = ShadowDialog.getLatestDialog();
+        waitForDialog("Error");
+        empty.onBackPressed();
+        assertFalse(empty.isShowing());
     }
 }

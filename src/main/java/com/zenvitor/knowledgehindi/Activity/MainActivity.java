@@ -96,10 +96,10 @@ public class MainActivity extends AppCompatActivity implements LanguageClickList
         isStoragePermissionGranted();
         // An empty imei_id means the device id has not been read, because
         // isStoragePermissionGranted just above sets it only when both permissions are granted. In
-        // that case the permission dialog is shown and no content fragment is loaded here. The
-        // field is static, so a value read earlier in the same process skips the dialog on later
-        // launches.
-        if (imei_id.equals("")) {
+        // that case the permission dialog is shown and no content fragment is loaded here. A device
+        // without telephony reads null, and goes on. The field is static, so a value read earlier
+        // in the same process skips the dialog on later launches.
+        if ("".equals(imei_id)) {
             permission();
         } else {
             Bundle bundle = getIntent().getExtras();
@@ -414,9 +414,10 @@ public class MainActivity extends AppCompatActivity implements LanguageClickList
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(popupInputDialogView);
-        // The dialog cannot be dismissed by back or an outside tap, so it closes only through
-        // LanguageClicked when a language is picked.
-        alertDialogBuilder.setCancelable(false);
+        // Online, the dialog cannot be dismissed by back or an outside tap, so it closes only
+        // through LanguageClicked when a language is picked. Offline, or once the request fails,
+        // the empty dialog can be closed.
+        alertDialogBuilder.setCancelable(!isInternetAvailable(SpinnerRoll.appContext));
 
         dialog = alertDialogBuilder.create();
         dialog.show();
@@ -430,8 +431,7 @@ public class MainActivity extends AppCompatActivity implements LanguageClickList
                 public void onResponse(Call<LanguageExample> call, Response<LanguageExample> response) {
                     Log.e("Response :", "" + response.message());
                     if (response.code() == 200) {
-                        // Only a 200 status fills the list. onFailure does nothing, so a network
-                        // error leaves the dialog empty.
+                        // Only a 200 status fills the list.
                         contentList = response.body().getData();
                         // The language list is shown in the reverse of the order the server
                         // returns.
@@ -439,6 +439,7 @@ public class MainActivity extends AppCompatActivity implements LanguageClickList
                         languageViewAdapter = new LanguageViewAdapter(contentList, MainActivity.this);
                         recyclerView_language.setAdapter(languageViewAdapter);
                     } else {
+                        dialog.setCancelable(true);
                         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(MainActivity.this);
                         builder.setMessage("Error");
                         builder.show();
@@ -447,6 +448,10 @@ public class MainActivity extends AppCompatActivity implements LanguageClickList
 
                 @Override
                 public void onFailure(Call<LanguageExample> call, Throwable t) {
+                    dialog.setCancelable(true);
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(MainActivity.this);
+                    builder.setMessage("Error");
+                    builder.show();
                 }
             });
         } else
