@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -51,6 +52,13 @@ public class ContentTest extends AppHost {
         RecyclerView entries = list.findViewById(R.id.recycler_innfolist);
         waitFor(() -> entries.getAdapter().getItemCount() == 11);
         assertEquals("loading footer", 1, entries.getAdapter().getItemViewType(10));
+        // A page that fails is asked again on the next scroll.
+        requestsFail();
+        entries.scrollToPosition(10);
+        waitFor(() -> !dialogText().isEmpty());
+        serverAnswers();
+        entries.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         // Pages 2 and 3 (the last 5 entries), then page 4 finds nothing and the footer goes.
         for (int count : new int[]{21, 26, 25}) {
             entries.scrollToPosition(entries.getAdapter().getItemCount() - 1);
@@ -76,6 +84,26 @@ public class ContentTest extends AppHost {
 
         launch(launchIntent().putExtra("info_id", "999"));
         waitForDialog("Record not found for this request");
+    }
+
+    @Test
+    public void answersThatComeAfterTheUserLeftShowNoDialog() {
+        launch("en");
+        menuGrid(3);
+        View list, entry;
+        synchronized (server) { // the server answers once the user has left both screens
+            list = openCategory("Sports").getView();
+            pressBack();
+            waitForScreen(Fragment_Menu.class);
+            launch(launchIntent().putExtra("info_id", "999"));
+            entry = waitForScreen(Fragment_SingleInfo.class).getView();
+            pressBack();
+            waitForScreen(Fragment_Menu.class);
+        }
+        for (View left : new View[]{list, entry}) {
+            waitFor(() -> left.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+        }
+        assertEquals("", dialogText());
     }
 
     @Test
@@ -153,6 +181,8 @@ public class ContentTest extends AppHost {
         web.showContextMenu(); // as a long press on the image does
         assertTrue(dialogText().contains("You can share this data!!!"));
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        activity.findViewById(R.id.about).performClick(); // the share goes on after the user leaves the entry
+        waitForScreen(Fragment_About.class);
 
         Intent[] chooser = new Intent[1];
         waitFor(() -> (chooser[0] = shadowOf(activity).getNextStartedActivity()) != null);

@@ -215,6 +215,10 @@ public class Fragment_About extends Fragment implements AdListener {
                     progressbar.setVisibility(View.GONE);
 
                     Log.e("Response :", "" + response.message());
+                    // Once the user has left the screen there is no activity to show a dialog in.
+                    if (!isAdded()) {
+                        return;
+                    }
                     // Only HTTP 200 counts as success. Any other code, including other 2xx codes,
                     // shows the error dialog.
                     if (response.code() == 200) {

@@ -288,6 +288,10 @@ public class Fragment_InfoList extends Fragment implements ImageViewClickListene
 
                     Log.e("Response :", "" + response.message());
                     progressbar.setVisibility(View.GONE);
+                    // Once the user has left the screen there is no activity to show a dialog in.
+                    if (!isAdded()) {
+                        return;
+                    }
                     // Only HTTP 200 is handled as data; any other code shows a generic error
                     // dialog.
                     if (response.code() == 200) {
@@ -335,7 +339,7 @@ public class Fragment_InfoList extends Fragment implements ImageViewClickListene
                 @Override
                 public void onFailure(Call<InfolistExample> call, Throwable t) {
                     progressbar.setVisibility(View.GONE);
-                    Log.d("voucherlisterroe", t.getMessage());
+                    Log.d("voucherlisterroe", "" + t.getMessage());
                 }
             });
         } else {
@@ -357,6 +361,10 @@ public class Fragment_InfoList extends Fragment implements ImageViewClickListene
 
                     Log.e("Response :", "" + response.message());
                     progressbar.setVisibility(View.GONE);
+                    // Once the user has left the screen there is no activity to show a dialog in.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         if (!(response.body().getMessage().equals("સૂચિ સફળતાપૂર્વક મેળવો!")) && !(response.body().getMessage().equals("List Get successfully!")) && !(response.body().getMessage().equals("सूची सफलतापूर्वक प्राप्त करें!"))) {
                             // The footer is removed on every 200 response so it never stays
@@ -364,19 +372,23 @@ public class Fragment_InfoList extends Fragment implements ImageViewClickListene
                             newInfoListAdapter.removeLoadingFooter();
                         } else {
                             newInfoListAdapter.removeLoadingFooter();
-                            // isLoading is cleared only on a success message; on any other outcome
-                            // it stays true and the scroll listener asks for no further pages.
+                            // isLoading is cleared on a success message, and on a failed request,
+                            // which also steps the page back so that scrolling asks for it again;
+                            // on any other message it stays true and the scroll listener asks for
+                            // no further pages.
                             isLoading = false;
 
                             infolist = response.body().getData();
                             newInfoListAdapter.addAll(infolist);
 
-                            // Page 1000 is the last one: once it arrives no footer is added and
-                            // isLastPage stops further loads.
-                            if (currentPage != TOTAL_PAGES) newInfoListAdapter.addLoadingFooter();
+                            // Page 1000, or an empty page, is the last one: once it arrives no footer
+                            // is added and isLastPage stops further loads.
+                            if (currentPage != TOTAL_PAGES && infolist.size() > 0) newInfoListAdapter.addLoadingFooter();
                             else isLastPage = true;
                         }
                     } else {
+                        isLoading = false;
+                        currentPage -= 1;
                         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
                         dialog.setMessage("Error");
                         dialog.show();
@@ -386,14 +398,21 @@ public class Fragment_InfoList extends Fragment implements ImageViewClickListene
                 @Override
                 public void onFailure(Call<InfolistExample> call, Throwable t) {
                     progressbar.setVisibility(View.GONE);
+                    if (!isAdded()) {
+                        return;
+                    }
+                    isLoading = false;
+                    currentPage -= 1;
                     AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
                     dialog.setMessage(t.getMessage());
                     dialog.show();
-                    Log.d("voucherlisterroe", t.getMessage());
+                    Log.d("voucherlisterroe", "" + t.getMessage());
                 }
             });
         } else {
             progressbar.setVisibility(View.GONE);
+            isLoading = false;
+            currentPage -= 1;
             AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
             dialog.setMessage("Check your Internet Connectivity");
             dialog.show();
@@ -408,7 +427,7 @@ public class Fragment_InfoList extends Fragment implements ImageViewClickListene
         isLastPage = false;
         isLoading = false;
 
-        if (infolist.size() > 0) {
+        if (!newInfoListAdapter.isEmpty()) {
             infolist.clear();
             newInfoListAdapter.clear();
         }

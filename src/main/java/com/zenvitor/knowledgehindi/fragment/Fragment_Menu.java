@@ -63,6 +63,9 @@ public class Fragment_Menu extends Fragment implements ImageViewClickListener {
             @Override
             public void onResponse(Call<CategoryExample> call, Response<CategoryExample> response) {
                 Log.e("Response :", "" + response.message());
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.code() == 200) {
                     wImageAdapter = new WImageAdapter(response.body().getData(), Fragment_Menu.this);
                     recyclerView.setAdapter(wImageAdapter);

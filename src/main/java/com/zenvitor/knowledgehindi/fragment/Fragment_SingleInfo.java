@@ -1,6 +1,7 @@
 package com.zenvitor.knowledgehindi.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -173,6 +174,10 @@ public class Fragment_SingleInfo extends Fragment implements AdListener {
                 @Override
                 public void onResponse(Call<Example_Like> call, Response<Example_Like> response) {
                     Log.e("LikeResponse :", "" + response.message());
+                    // Once the user has left the screen there is no activity to show a dialog in.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         if (!response.body().getStatus().equals("success")) {
                             AlertDialog.Builder a_builder = new AlertDialog.Builder(getActivity());
@@ -194,6 +199,9 @@ public class Fragment_SingleInfo extends Fragment implements AdListener {
 
                 @Override
                 public void onFailure(Call<Example_Like> call, Throwable t) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     AlertDialog.Builder a_builder = new AlertDialog.Builder(getActivity());
 
                     a_builder.setMessage("Error");
@@ -348,6 +356,9 @@ public class Fragment_SingleInfo extends Fragment implements AdListener {
                 public void onResponse(Call<SingleInfoExample> call, Response<SingleInfoExample> response) {
                     progressbar.setVisibility(View.GONE);
                     Log.e("Response :", "" + response.message());
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         if (response.body().getMessage().equals("\u0ab8\u0ac2\u0a9a\u0abf \u0ab8\u0aab\u0ab3\u0aa4\u0abe\u0aaa\u0ac2\u0ab0\u0acd\u0ab5\u0a95 \u0aae\u0ac7\u0ab3\u0ab5\u0acb!") || response.body().getMessage().equals("List Get successfully!") || response.body().getMessage().equals("\u0938\u0942\u091a\u0940 \u0938\u092b\u0932\u0924\u093e\u092a\u0942\u0930\u094d\u0935\u0915 \u092a\u094d\u0930\u093e\u092a\u094d\u0924 \u0915\u0930\u0947\u0902!")) {
                             newString = (response.body().getData().getDescription()).replaceAll("<pre>", "<body>");
@@ -382,6 +393,9 @@ public class Fragment_SingleInfo extends Fragment implements AdListener {
                 @Override
                 public void onFailure(Call<SingleInfoExample> call, Throwable t) {
                     progressbar.setVisibility(View.GONE);
+                    if (!isAdded()) {
+                        return;
+                    }
                     AlertDialog.Builder a_builder = new AlertDialog.Builder(getActivity());
 
                     a_builder.setMessage("Record not found for this request. Please try with another Or contact to admin!");
@@ -500,6 +514,8 @@ public class Fragment_SingleInfo extends Fragment implements AdListener {
             f.mkdirs();
         }
         final String fileName = new SimpleDateFormat("yyyyMMddHHmm'.png'").format(new Date());
+        // The download may end after the user has left this screen, so the activity is kept.
+        final Activity activity = getActivity();
 
         PRDownloader.download(url, f.getAbsolutePath().toString(), fileName)
                 .build()
@@ -530,7 +546,7 @@ public class Fragment_SingleInfo extends Fragment implements AdListener {
                     @Override
                     public void onDownloadComplete() {
                         Uri imageUri = FileProvider.getUriForFile(
-                                getActivity(),
+                                activity,
                                 AUTHORITY,
                                 new File(f.getAbsoluteFile() + File.separator + fileName));
 
@@ -539,12 +555,12 @@ public class Fragment_SingleInfo extends Fragment implements AdListener {
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         shareIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(desctiption).toString());
                         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-                        getActivity().startActivity(Intent.createChooser(shareIntent, "Share video using"));
+                        activity.startActivity(Intent.createChooser(shareIntent, "Share video using"));
                     }
 
                     @Override
                     public void onError(com.downloader.Error error) {
-                        Toast.makeText(getActivity(), "error", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "error", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
