@@ -37,6 +37,9 @@ public class ServicesTest extends AppHost {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), MyFirebaseMessagingService.class)
                 .putExtra("from", "gk").putExtra("lang_id", "gu").putExtra("info_id", "31")
                 .putExtra("title", "તાજ મહેલ").putExtra("body", "New fact");
+        // An earlier push, not yet tapped, does not open in place of the newer one.
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent(push).putExtra("info_id", "32").putExtra("title", "Old"))
+                .create().startCommand(0, 1);
         Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
         assertEquals("gu", PreferenceHelper.getString("langid", ""));
         Notification notification = posted(0);

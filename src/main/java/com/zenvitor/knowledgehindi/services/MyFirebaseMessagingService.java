@@ -39,7 +39,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             sendnotification(remoteMessage.getData().get("body"));
         }
         if (remoteMessage.getNotification() != null) {
-            Log.d("Message Body", remoteMessage.getNotification().getBody());
+            Log.d("Message Body", "" + remoteMessage.getNotification().getBody());
             MainActivity.lang_id = remoteMessage.getData().get("lang_id");
             info_id = remoteMessage.getData().get("info_id");
             name = remoteMessage.getData().get("title");
@@ -61,7 +61,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         i.putExtra("name", name);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, i, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         String channelId = "my_channel_01";
 
