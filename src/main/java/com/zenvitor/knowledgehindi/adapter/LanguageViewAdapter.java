@@ -23,7 +23,7 @@ public class LanguageViewAdapter extends RecyclerView.Adapter<LanguageViewAdapte
      * adapter is notified.
      */
     List<LanguageData> stringList = new ArrayList<>();
-    private static LanguageClickListener itemListener;
+    private LanguageClickListener itemListener;
 
     public LanguageViewAdapter(List<LanguageData> stringList, LanguageClickListener itemListener) {
         this.stringList = stringList;
@@ -63,7 +63,8 @@ public class LanguageViewAdapter extends RecyclerView.Adapter<LanguageViewAdapte
 
 
         // Titles are matched ignoring case, so "english" also matches here. Only these three
-        // titles set a background image.
+        // titles set a background image; a reused row drops the one it had.
+        holder.image.setBackgroundResource(0);
         if(content.getTitle().equalsIgnoreCase("English"))
         {
             holder.image.setBackgroundResource(R.drawable.e);

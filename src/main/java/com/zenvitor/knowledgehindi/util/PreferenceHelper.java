@@ -28,8 +28,8 @@ public class PreferenceHelper {
 
     public static ArrayList<String> getArrayList(String key, ArrayList<String> defaultValue) {
         SpinnerRollsharedpreferance = SpinnerRoll.getAppContext().getSharedPreferences(APP_PREFERENCE_NAME, MODE_PRIVATE);
-        Set<String> set = SpinnerRollsharedpreferance.getStringSet(key, new HashSet<String>());
-        return new ArrayList<>(set);
+        Set<String> set = SpinnerRollsharedpreferance.getStringSet(key, null);
+        return set == null ? defaultValue : new ArrayList<>(set);
     }
 
     public static void putString(String name, String value) {
