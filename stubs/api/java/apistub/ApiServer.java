@@ -1,8 +1,9 @@
 // Stand-in for the general-knowledge REST API, whose hosts cannot be reached from here. It serves
 // every endpoint the app calls from stubs/api/data.json and computes each answer: pages of a
-// category, related categories and entries, users found or made by device id, and likes. It binds
-// a free port on 127.0.0.1 and points this JVM's HTTP proxy at itself, so the hosts the app names
-// all reach it.
+// category, related categories and entries, users found or made by device id, and likes. It serves
+// HTTPS on a free port of 127.0.0.1 with a certificate for the hosts the app names, which keytool
+// makes in target/ and this JVM is told to trust, and points the JVM's HTTPS proxy at a tunnel to
+// itself, so those hosts all reach it.
 package apistub;
 
 import com.google.gson.Gson;
@@ -10,24 +11,35 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class ApiServer {
     private static final Path DIR = Paths.get("stubs", "api");
+    private static final Path KEYSTORE = Paths.get("target", "api-stub.p12");
+    private static final String PASSWORD = "api-stub";
     private final JsonObject data;
-    private final HttpServer server;
+    private final HttpsServer server;
+    private final ServerSocket proxy;
     private final Map<String, Integer> users = new HashMap<>();
     private final Map<Integer, Integer> likes = new HashMap<>();
 
@@ -35,7 +47,8 @@ public class ApiServer {
         try (InputStreamReader reader = new InputStreamReader(Files.newInputStream(DIR.resolve("data.json")), StandardCharsets.UTF_8)) {
             data = new Gson().fromJson(reader, JsonObject.class);
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         server.createContext("/", exchange -> {
             try {
                 handle(exchange);
@@ -44,17 +57,100 @@ public class ApiServer {
             }
         });
         server.start();
+        proxy = new ServerSocket(0, 50, server.getAddress().getAddress());
+        Thread accept = new Thread(() -> {
+            while (!proxy.isClosed()) {
+                try {
+                    Socket client = proxy.accept();
+                    new Thread(() -> tunnel(client)).start();
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
     }
 
     public static ApiServer start() throws IOException {
         ApiServer apiServer = new ApiServer();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(apiServer.server.getAddress().getPort()));
+        System.setProperty("javax.net.ssl.trustStore", KEYSTORE.toAbsolutePath().toString());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(apiServer.proxy.getLocalPort()));
         return apiServer;
     }
 
-    public void stop() {
+    public void stop() throws IOException {
+        proxy.close();
         server.stop(0);
+    }
+
+    /** The key and self-signed certificate the server shows, made by the JDK's keytool on first use. */
+    private static SSLContext sslContext() throws IOException {
+        try {
+            if (!Files.exists(KEYSTORE)) {
+                Files.createDirectories(KEYSTORE.getParent());
+                Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-alias", "api", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                        "-dname", "CN=api.example", "-ext", "SAN=dns:api.example,dns:api-host.example,dns:gk-api.example,dns:knowledge-api.example", "-storetype", "PKCS12",
+                        "-keystore", KEYSTORE.toString(), "-storepass", PASSWORD, "-keypass", PASSWORD).inheritIO().start();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(KEYSTORE)) {
+                keys.load(in, PASSWORD.toCharArray());
+            }
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            // The JDK's TLS sets up its curves on its first engine, which fails once Robolectric has
+            // put Conscrypt first among the providers, so it is done now.
+            context.createSSLEngine();
+            return context;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Answers an HTTP CONNECT as a proxy does, then relays the bytes between the client and the server. */
+    private void tunnel(Socket client) {
+        try (Socket socket = client; Socket upstream = new Socket(server.getAddress().getAddress(), server.getAddress().getPort())) {
+            InputStream in = socket.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (!head.toString().endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                head.append((char) b);
+            }
+            if (!head.toString().startsWith("CONNECT ")) {
+                socket.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            socket.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread up = new Thread(() -> relay(socket, upstream));
+            up.start();
+            relay(upstream, socket);
+        } catch (IOException e) {
+            // the client or the server closed the connection
+        }
+    }
+
+    private static void relay(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // one side closed the connection
+        }
     }
 
     /** How many likes the entry has had. */

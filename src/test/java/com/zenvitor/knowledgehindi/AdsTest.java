@@ -26,6 +26,8 @@ public class AdsTest extends AppHost {
 
     @Test
     public void googleInterstitialShowsAndTheEntryOpensOnceItCloses() {
+        launch("en");
+        waitFor(() -> PreferenceHelper.contains("banner"));
         View list = openCategory("History").getView();
         waitFor(() -> MainActivity.mInterstitialAd.isLoaded());
         assertEquals("Google ad placeholder banner-1\n", texts(tapFirstEntry(list)));

@@ -48,7 +48,7 @@ public abstract class AppHost {
         System.setProperty("java.vm.name", "Dalvik");
         if (server == null) {
             server = ApiServer.start();
-            serverPort = System.getProperty("http.proxyPort");
+            serverPort = System.getProperty("https.proxyPort");
         }
     }
 
@@ -65,11 +65,11 @@ public abstract class AppHost {
 
     /** Until the next test, or serverAnswers, each request fails as on a network that drops it. */
     protected static void requestsFail() {
-        System.setProperty("http.proxyPort", "9");
+        System.setProperty("https.proxyPort", "9");
     }
 
     protected static void serverAnswers() {
-        System.setProperty("http.proxyPort", serverPort);
+        System.setProperty("https.proxyPort", serverPort);
     }
 
     protected static void grantPermissions() {

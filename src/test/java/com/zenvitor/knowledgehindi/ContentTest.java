@@ -176,7 +176,7 @@ public class ContentTest extends AppHost {
         launch(launchIntent().putExtra("info_id", "1").putExtra("name", "Taj Mahal"));
         WebView web = waitForScreen(Fragment_SingleInfo.class).getView().findViewById(R.id.webview);
         waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        String image = "http://knowledge-api.example/m2/general-knowledge/api/images/taj.png";
+        String image = "https://knowledge-api.example/m2/general-knowledge/api/images/taj.png";
         shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, image));
         web.showContextMenu(); // as a long press on the image does
         assertTrue(dialogText().contains("You can share this data!!!"));

@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity implements LanguageClickList
     private void Getsharemsg() {
         if (isInternetAvailable(SpinnerRoll.appContext))
         {
-            Call<ShareExample> call1 = ApiHandler.getApiService("http://gk-api.example/m2/general-knowledge/api/").GetShare("");
+            Call<ShareExample> call1 = ApiHandler.getApiService("https://gk-api.example/m2/general-knowledge/api/").GetShare("");
             call1.enqueue(new Callback<ShareExample>() {
                 @Override
                 public void onResponse(Call<ShareExample> call, Response<ShareExample> response) {
@@ -425,7 +425,7 @@ public class MainActivity extends AppCompatActivity implements LanguageClickList
 
     private void Getlanguage() {
         if (isInternetAvailable(SpinnerRoll.appContext)) {
-            Call<LanguageExample> call = ApiHandler.getApiService("http://gk-api.example/m2/general-knowledge/api/").GetLanguage("");
+            Call<LanguageExample> call = ApiHandler.getApiService("https://gk-api.example/m2/general-knowledge/api/").GetLanguage("");
             call.enqueue(new Callback<LanguageExample>() {
                 @Override
                 public void onResponse(Call<LanguageExample> call, Response<LanguageExample> response) {

@@ -207,7 +207,7 @@ public class Fragment_About extends Fragment implements AdListener {
 
         if (MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
 
-            Call<AboutExample> abc1 = ApiHandler.getApiService("http://knowledge-api.example/m2/general-knowledge/api/").GetAbout("");
+            Call<AboutExample> abc1 = ApiHandler.getApiService("https://knowledge-api.example/m2/general-knowledge/api/").GetAbout("");
 
             abc1.enqueue(new Callback<AboutExample>() {
                 @Override

@@ -280,7 +280,7 @@ public class Fragment_InfoList extends Fragment implements ImageViewClickListene
     private void loadFirstPage() {
         progressbar.setVisibility(View.VISIBLE);
         if (MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
-            ApiHandler.getApiService("http://api.example/m2/general-knowledge/api/").
+            ApiHandler.getApiService("https://api.example/m2/general-knowledge/api/").
                     GetInfolist(passParameterinfolist()).enqueue(new Callback<InfolistExample>() {
                 @Override
                 public void onResponse(Call<InfolistExample> call, final Response<InfolistExample> response) {
@@ -353,7 +353,7 @@ public class Fragment_InfoList extends Fragment implements ImageViewClickListene
     private void loadNextPage() {
         progressbar.setVisibility(View.VISIBLE);
         if (MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
-            ApiHandler.getApiService("http://api.example/m2/general-knowledge/api/").
+            ApiHandler.getApiService("https://api.example/m2/general-knowledge/api/").
                     GetInfolist(passParameterinfolist()).enqueue(new Callback<InfolistExample>() {
                 @Override
                 public void onResponse(Call<InfolistExample> call, final Response<InfolistExample> response) {

@@ -168,7 +168,7 @@ public class Fragment_SingleInfo extends Fragment implements AdListener {
         if (MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
 
 
-            ApiHandler.getApiService("http://knowledge-api.example/m2/general-knowledge/api/").GetLike(
+            ApiHandler.getApiService("https://knowledge-api.example/m2/general-knowledge/api/").GetLike(
                     likedparamter()
             ).enqueue(new Callback<Example_Like>() {
                 @Override
@@ -349,7 +349,7 @@ public class Fragment_SingleInfo extends Fragment implements AdListener {
         if (MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
 
 
-            ApiHandler.getApiService("http://knowledge-api.example/m2/general-knowledge/api/").GetSingleinfo(
+            ApiHandler.getApiService("https://knowledge-api.example/m2/general-knowledge/api/").GetSingleinfo(
                     Info_id
             ).enqueue(new Callback<SingleInfoExample>() {
                 @Override

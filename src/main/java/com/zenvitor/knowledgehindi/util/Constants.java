@@ -1,7 +1,7 @@
 package com.zenvitor.knowledgehindi.util;
 
 public class Constants {
-    public static final String BaseURL = "http://api-host.example/m2/general-knowledge/api/";
+    public static final String BaseURL = "https://api-host.example/m2/general-knowledge/api/";
     public static final String full = "full";
     public static final String banner = "banner";
     public static final String id = "id";
