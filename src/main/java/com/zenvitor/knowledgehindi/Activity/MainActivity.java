@@ -36,7 +36,6 @@ import com.zenvitor.knowledgehindi.fragment.Fragment_SingleInfo;
 import com.zenvitor.knowledgehindi.itemclicklistener.LanguageClickListener;
 import com.zenvitor.knowledgehindi.models.LanguageData;
 import com.zenvitor.knowledgehindi.models.LanguageExample;
-import com.zenvitor.knowledgehindi.models.ShareData;
 import com.zenvitor.knowledgehindi.models.ShareExample;
 import com.zenvitor.knowledgehindi.services.AppNotification;
 import com.zenvitor.knowledgehindi.util.ApiHandler;
@@ -143,21 +142,21 @@ public class MainActivity extends AppCompatActivity implements LanguageClickList
                 }
             }
         }
-        home = (LinearLayout) findViewById(R.id.home);
-        menu = (LinearLayout) findViewById(R.id.menu);
-        cancle = (LinearLayout) findViewById(R.id.cancle);
-        lay_menu = (LinearLayout) findViewById(R.id.lay_menu);
-        share = (LinearLayout) findViewById(R.id.share);
-        rate = (LinearLayout) findViewById(R.id.rate);
-        language = (LinearLayout) findViewById(R.id.language);
+        home = findViewById(R.id.home);
+        menu = findViewById(R.id.menu);
+        cancle = findViewById(R.id.cancle);
+        lay_menu = findViewById(R.id.lay_menu);
+        share = findViewById(R.id.share);
+        rate = findViewById(R.id.rate);
+        language = findViewById(R.id.language);
 
-        txt_share = (TextView) findViewById(R.id.txt_share);
-        txt_lan = (TextView) findViewById(R.id.txt_lan);
-        txt_rate = (TextView) findViewById(R.id.txt_rate);
-        about = (LinearLayout) findViewById(R.id.about);
-        txt_about = (TextView) findViewById(R.id.txt_about);
+        txt_share = findViewById(R.id.txt_share);
+        txt_lan = findViewById(R.id.txt_lan);
+        txt_rate = findViewById(R.id.txt_rate);
+        about = findViewById(R.id.about);
+        txt_about = findViewById(R.id.txt_about);
 
-        tvmain = (AutofitTextView) findViewById(R.id.jp);
+        tvmain = findViewById(R.id.jp);
         tvmain.setText("General Knowledge");
 
         // The labels follow the stored language code. "en" gives English and "hi" Hindi, and any
@@ -276,7 +275,7 @@ public class MainActivity extends AppCompatActivity implements LanguageClickList
                                 // application context rather than from this activity.
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 String sAux = "https://play.google.com/store/apps/details?id=" + appPackageName;
-                                intent.putExtra(Intent.EXTRA_TEXT, ((ShareData) response.body().getData().get(0)).getDescription() + "\n\n" + sAux);
+                                intent.putExtra(Intent.EXTRA_TEXT, response.body().getData().get(0).getDescription() + "\n\n" + sAux);
                                 intent.setType("text/plain");
                                 getApplicationContext().startActivity(intent);
                             }
@@ -403,7 +402,7 @@ public class MainActivity extends AppCompatActivity implements LanguageClickList
     public void showlanguage() {
         LayoutInflater layoutInflater = getLayoutInflater();
         View popupInputDialogView = layoutInflater.inflate(R.layout.languagedialog, null);
-        recyclerView_language = (RecyclerView) popupInputDialogView.findViewById(R.id.recyclerView_language);
+        recyclerView_language = popupInputDialogView.findViewById(R.id.recyclerView_language);
 
         // A grid with one column lays the languages out as a single vertical list.
         GridLayoutManager glm1 = new GridLayoutManager(this, 1);

@@ -124,9 +124,9 @@ public class LanguageViewAdapter extends RecyclerView.Adapter<LanguageViewAdapte
         ImageView image;
         public ProjectViewHolder(View v) {
             super(v);
-            textView = (TextView) v.findViewById(R.id.title);
+            textView = v.findViewById(R.id.title);
             // The flag image is looked up under the id num, not an image-named id.
-            image = (ImageView) v.findViewById(R.id.num);
+            image = v.findViewById(R.id.num);
         }
 
 

@@ -112,9 +112,9 @@ public class NewInfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         MovieVH(@NonNull View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            title = (TextView) itemView.findViewById(R.id.title);
-            discription = (TextView) itemView.findViewById(R.id.discription);
+            img = itemView.findViewById(R.id.img);
+            title = itemView.findViewById(R.id.title);
+            discription = itemView.findViewById(R.id.discription);
 
         }
     }

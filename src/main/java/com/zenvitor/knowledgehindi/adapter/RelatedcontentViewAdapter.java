@@ -89,8 +89,8 @@ public class RelatedcontentViewAdapter extends RecyclerView.Adapter<Relatedconte
         ImageView img;
         public ProjectViewHolder(View v) {
             super(v);
-            textView = (TextView) v.findViewById(R.id.title);
-            img = (ImageView) v.findViewById(R.id.img);
+            textView = v.findViewById(R.id.title);
+            img = v.findViewById(R.id.img);
         }
     }
 }

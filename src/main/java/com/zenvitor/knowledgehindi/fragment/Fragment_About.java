@@ -52,9 +52,9 @@ public class Fragment_About extends Fragment implements AdListener {
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_about, container, false);
-        progressbar = (GifImageView) view.findViewById(R.id.progressbar);
-        linearLayout = (LinearLayout) view.findViewById(R.id.adView);
-        about = (TextView) view.findViewById(R.id.about);
+        progressbar = view.findViewById(R.id.progressbar);
+        linearLayout = view.findViewById(R.id.adView);
+        about = view.findViewById(R.id.about);
 
         // Only "fb", in any letter case, selects Facebook. Any other value, including the empty
         // default, takes the Google path.

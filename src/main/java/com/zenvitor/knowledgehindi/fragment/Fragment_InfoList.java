@@ -133,7 +133,7 @@ public class Fragment_InfoList extends Fragment implements ImageViewClickListene
             }
         });
 
-        linearLayout = (LinearLayout) view.findViewById(R.id.adView);
+        linearLayout = view.findViewById(R.id.adView);
         // Only "fb" (any case) selects Facebook ads; any other value, including an empty one,
         // falls back to Google ads.
         if(PreferenceHelper.getString("app_ads","").equalsIgnoreCase("fb"))

@@ -44,7 +44,7 @@ public class Fragment_Menu extends Fragment implements ImageViewClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_menu, container, false);
         MainActivity.tvmain.setText("General Knowledge");
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         if (MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
             GetCategory();

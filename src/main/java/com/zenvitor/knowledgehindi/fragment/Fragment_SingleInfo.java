@@ -112,12 +112,12 @@ public class Fragment_SingleInfo extends Fragment implements AdListener {
 
             }
         }
-        btn_cmnt = (LikeButton) view.findViewById(R.id.btn_cmnt);
-        btn_like = (LikeButton) view.findViewById(R.id.btn_like);
-        btn_dislike = (LikeButton) view.findViewById(R.id.btn_dislike);
+        btn_cmnt = view.findViewById(R.id.btn_cmnt);
+        btn_like = view.findViewById(R.id.btn_like);
+        btn_dislike = view.findViewById(R.id.btn_dislike);
 
-        related = (TextView) view.findViewById(R.id.related);
-        webview = (WebView) view.findViewById(R.id.webview);
+        related = view.findViewById(R.id.related);
+        webview = view.findViewById(R.id.webview);
         WebSettings webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
@@ -125,11 +125,11 @@ public class Fragment_SingleInfo extends Fragment implements AdListener {
 
         registerForContextMenu(webview);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        linearLayout = (LinearLayout) view.findViewById(R.id.adView);
-        progressbar = (GifImageView) view.findViewById(R.id.progressbar);
+        linearLayout = view.findViewById(R.id.adView);
+        progressbar = view.findViewById(R.id.progressbar);
         GetCategory();
         if (PreferenceHelper.getString("app_ads", "").equalsIgnoreCase("fb")) {
             facebookads();
