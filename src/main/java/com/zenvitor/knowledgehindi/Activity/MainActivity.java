@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity implements LanguageClickList
                             }
                         }
                     } else {
-                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(MainActivity.this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                         builder.setMessage("Error");
                         builder.show();
                     }
@@ -343,8 +343,7 @@ public class MainActivity extends AppCompatActivity implements LanguageClickList
                     }
                 });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        builder1.create().show();
     }
 
     public void permission() {
@@ -405,8 +404,7 @@ public class MainActivity extends AppCompatActivity implements LanguageClickList
         recyclerView_language = popupInputDialogView.findViewById(R.id.recyclerView_language);
 
         // A grid with one column lays the languages out as a single vertical list.
-        GridLayoutManager glm1 = new GridLayoutManager(this, 1);
-        recyclerView_language.setLayoutManager(glm1);
+        recyclerView_language.setLayoutManager(new GridLayoutManager(this, 1));
         // The list is filled asynchronously. The dialog below is shown before the adapter is set,
         // and it stays empty if the request fails or the device is offline.
         Getlanguage();
@@ -439,7 +437,7 @@ public class MainActivity extends AppCompatActivity implements LanguageClickList
                         recyclerView_language.setAdapter(languageViewAdapter);
                     } else {
                         dialog.setCancelable(true);
-                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(MainActivity.this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                         builder.setMessage("Error");
                         builder.show();
                     }
@@ -448,7 +446,7 @@ public class MainActivity extends AppCompatActivity implements LanguageClickList
                 @Override
                 public void onFailure(Call<LanguageExample> call, Throwable t) {
                     dialog.setCancelable(true);
-                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(MainActivity.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                     builder.setMessage("Error");
                     builder.show();
                 }

@@ -48,8 +48,7 @@ public class NewInfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder = getViewHolder(parent, inflater);
                 break;
             case LOADING:
-                View v2 = inflater.inflate(R.layout.item_loading, parent, false);
-                viewHolder = new LoadingVH(v2);
+                viewHolder = new LoadingVH(inflater.inflate(R.layout.item_loading, parent, false));
                 break;
         }
         return viewHolder;
@@ -57,10 +56,7 @@ public class NewInfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @NonNull
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        RecyclerView.ViewHolder viewHolder;
-        View v1 = inflater.inflate(R.layout.item_infolist, parent, false);
-        viewHolder = new MovieVH(v1);
-        return viewHolder;
+        return new MovieVH(inflater.inflate(R.layout.item_infolist, parent, false));
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

@@ -151,15 +151,11 @@ public class Fragment_About extends Fragment implements AdListener {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
 // Interstitial displayed callback
-                if (isAdded()) {
-                }
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
 // Interstitial dismissed callback
-                if (isAdded()) {
-                }
                 // After dismissal the instance is destroyed and cleared. Showing again needs a new
                 // one from facebookads().
                 mInterstitialAd2.destroy();
@@ -185,8 +181,6 @@ public class Fragment_About extends Fragment implements AdListener {
             @Override
             public void onAdClicked(Ad ad) {
 // Ad clicked callback
-                if (isAdded()) {
-                }
             }
 
             @Override

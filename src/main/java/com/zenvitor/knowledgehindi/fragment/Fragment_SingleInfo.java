@@ -292,18 +292,11 @@ public class Fragment_SingleInfo extends Fragment implements AdListener {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // Interstitial displayed callback
-                if (!isAdded()) {
-                    return;
-                }
-
-
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
-                isAdded();
-
                 mInterstitialAd2.destroy();
                 mInterstitialAd2 = null;
 
@@ -328,10 +321,6 @@ public class Fragment_SingleInfo extends Fragment implements AdListener {
             @Override
             public void onAdClicked(Ad ad) {
                 // Ad clicked callback
-                if (!isAdded()) {
-                    return;
-                }
-
             }
 
             @Override
@@ -361,7 +350,7 @@ public class Fragment_SingleInfo extends Fragment implements AdListener {
                     }
                     if (response.code() == 200) {
                         if (response.body().getMessage().equals("\u0ab8\u0ac2\u0a9a\u0abf \u0ab8\u0aab\u0ab3\u0aa4\u0abe\u0aaa\u0ac2\u0ab0\u0acd\u0ab5\u0a95 \u0aae\u0ac7\u0ab3\u0ab5\u0acb!") || response.body().getMessage().equals("List Get successfully!") || response.body().getMessage().equals("\u0938\u0942\u091a\u0940 \u0938\u092b\u0932\u0924\u093e\u092a\u0942\u0930\u094d\u0935\u0915 \u092a\u094d\u0930\u093e\u092a\u094d\u0924 \u0915\u0930\u0947\u0902!")) {
-                            newString = (response.body().getData().getDescription()).replaceAll("<pre>", "<body>");
+                            newString = response.body().getData().getDescription().replaceAll("<pre>", "<body>");
                             Log.d("newstring", newString);
                             webview.loadDataWithBaseURL("", "<style>img{display: inline;height: auto;max-width: 100%;}</style>" + newString, "text/html", "UTF-8", "");
                             if (response.body().getData().getRelated().size() > 0) {
@@ -517,7 +506,7 @@ public class Fragment_SingleInfo extends Fragment implements AdListener {
         // The download may end after the user has left this screen, so the activity is kept.
         final Activity activity = getActivity();
 
-        PRDownloader.download(url, f.getAbsolutePath().toString(), fileName)
+        PRDownloader.download(url, f.getAbsolutePath(), fileName)
                 .build()
                 .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override

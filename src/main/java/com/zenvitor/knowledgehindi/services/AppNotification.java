@@ -70,7 +70,7 @@ public class AppNotification extends Service {
                 .setContentTitle(name);
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setColor(getResources().getColor(R.color.colorAccent));
         }
 

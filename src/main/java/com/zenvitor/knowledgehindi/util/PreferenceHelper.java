@@ -71,7 +71,7 @@ public class PreferenceHelper {
 
     public static boolean contains(String name) {
         SpinnerRollsharedpreferance = SpinnerRoll.getAppContext().getSharedPreferences(APP_PREFERENCE_NAME, MODE_PRIVATE);
-        return SpinnerRollsharedpreferance.contains(name) ? true : false;
+        return SpinnerRollsharedpreferance.contains(name);
     }
 
 
