@@ -256,8 +256,8 @@ public class MainActivity extends AppCompatActivity implements LanguageClickList
     private void Getsharemsg() {
         if (isInternetAvailable(SpinnerRoll.appContext))
         {
-            Call<ShareExample> call1 = ApiHandler.getApiService("https://gk-api.example/m2/general-knowledge/api/").GetShare("");
-            call1.enqueue(new Callback<ShareExample>() {
+            Call<ShareExample> call = ApiHandler.getApiService("https://gk-api.example/m2/general-knowledge/api/").GetShare("");
+            call.enqueue(new Callback<ShareExample>() {
                 @Override
                 public void onResponse(Call<ShareExample> call, Response<ShareExample> response) {
                     Log.e("Response :", "" + response.message());

@@ -68,7 +68,7 @@ public class Fragment_About extends Fragment implements AdListener {
 
         }
 
-        GetCategory();
+        GetAbout();
 
         return view;
     }
@@ -195,15 +195,15 @@ public class Fragment_About extends Fragment implements AdListener {
 
 // call api using retrofit
 
-    private void GetCategory() {
+    private void GetAbout() {
 
         progressbar.setVisibility(View.VISIBLE);
 
         if (MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
 
-            Call<AboutExample> abc1 = ApiHandler.getApiService("https://knowledge-api.example/m2/general-knowledge/api/").GetAbout("");
+            Call<AboutExample> call = ApiHandler.getApiService("https://knowledge-api.example/m2/general-knowledge/api/").GetAbout("");
 
-            abc1.enqueue(new Callback<AboutExample>() {
+            call.enqueue(new Callback<AboutExample>() {
                 @Override
                 public void onResponse(Call<AboutExample> call, Response<AboutExample> response) {
                     progressbar.setVisibility(View.GONE);

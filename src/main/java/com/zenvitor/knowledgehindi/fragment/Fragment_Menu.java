@@ -101,7 +101,7 @@ public class Fragment_Menu extends Fragment implements ImageViewClickListener {
     }
 
     private void GetSetting() {
-        ApiHandler.getApiService(Constants.BaseURL).TandC("").enqueue(new Callback<SettingExample>() {
+        ApiHandler.getApiService(Constants.BaseURL).GetSetting("").enqueue(new Callback<SettingExample>() {
             @Override
             public void onResponse(Call<SettingExample> call, Response<SettingExample> response) {
                 if (response.code() == 200) {

@@ -130,7 +130,7 @@ public class Fragment_SingleInfo extends Fragment implements AdListener {
         recyclerView.setLayoutManager(linearLayoutManager);
         linearLayout = view.findViewById(R.id.adView);
         progressbar = view.findViewById(R.id.progressbar);
-        GetCategory();
+        GetSingleinfo();
         if (PreferenceHelper.getString("app_ads", "").equalsIgnoreCase("fb")) {
             facebookads();
         } else {
@@ -333,7 +333,7 @@ public class Fragment_SingleInfo extends Fragment implements AdListener {
     }
 
 
-    private void GetCategory() {
+    private void GetSingleinfo() {
         progressbar.setVisibility(View.VISIBLE);
         if (MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
 

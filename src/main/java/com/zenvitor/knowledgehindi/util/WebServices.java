@@ -34,7 +34,7 @@ public interface WebServices {
 
 
     @GET("settings/get")
-    Call<SettingExample> TandC(@Query("") String params);
+    Call<SettingExample> GetSetting(@Query("") String params);
 
     @GET("cms/about-us")
     Call<AboutExample> GetAbout(@Query("") String params);
