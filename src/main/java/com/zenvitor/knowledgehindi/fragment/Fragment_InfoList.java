@@ -24,7 +24,7 @@ import com.zenvitor.knowledgehindi.Activity.MainActivity;
 import com.zenvitor.knowledgehindi.Application.SpinnerRoll;
 import com.zenvitor.knowledgehindi.R;
 import com.zenvitor.knowledgehindi.adapter.NewInfoListAdapter;
-import com.zenvitor.knowledgehindi.adapter.WImageAdapter_2;
+import com.zenvitor.knowledgehindi.adapter.RelatedCategoryAdapter;
 import com.zenvitor.knowledgehindi.itemclicklistener.ImageViewClickListener;
 import com.zenvitor.knowledgehindi.itemclicklistener.SingleinfoClickListener;
 import com.zenvitor.knowledgehindi.models.InfolistData;
@@ -63,7 +63,7 @@ public class Fragment_InfoList extends Fragment implements ImageViewClickListene
     private com.facebook.ads.AdView mAdView2;
     private InterstitialAd mInterstitialAd2;
     String category_id = "";
-    WImageAdapter_2 recyclerViewAdapter;
+    RelatedCategoryAdapter recyclerViewAdapter;
     List<RelatedCategory> contentList = new ArrayList<>();
     List<InfolistData> infolist = new ArrayList<>();
     /**
@@ -325,7 +325,7 @@ public class Fragment_InfoList extends Fragment implements ImageViewClickListene
 
                             // A new adapter is built each time, since contentList is replaced
                             // rather than updated in place.
-                            recyclerViewAdapter = new WImageAdapter_2(contentList, Fragment_InfoList.this, category_id);
+                            recyclerViewAdapter = new RelatedCategoryAdapter(contentList, Fragment_InfoList.this, category_id);
                             recyclerView.setAdapter(recyclerViewAdapter);
 
                         }

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.zenvitor.knowledgehindi.Activity.MainActivity;
 import com.zenvitor.knowledgehindi.Application.SpinnerRoll;
 import com.zenvitor.knowledgehindi.R;
-import com.zenvitor.knowledgehindi.adapter.WImageAdapter;
+import com.zenvitor.knowledgehindi.adapter.CategoryAdapter;
 import com.zenvitor.knowledgehindi.itemclicklistener.ImageViewClickListener;
 import com.zenvitor.knowledgehindi.models.AdsList;
 import com.zenvitor.knowledgehindi.models.CategoryExample;
@@ -38,7 +38,7 @@ import retrofit2.Response;
 public class Fragment_Menu extends Fragment implements ImageViewClickListener {
 
     RecyclerView recyclerView;
-    WImageAdapter wImageAdapter;
+    CategoryAdapter categoryAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -67,8 +67,8 @@ public class Fragment_Menu extends Fragment implements ImageViewClickListener {
                     return;
                 }
                 if (response.code() == 200) {
-                    wImageAdapter = new WImageAdapter(response.body().getData(), Fragment_Menu.this);
-                    recyclerView.setAdapter(wImageAdapter);
+                    categoryAdapter = new CategoryAdapter(response.body().getData(), Fragment_Menu.this);
+                    recyclerView.setAdapter(categoryAdapter);
                 } else {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
                     dialog.setMessage("Error");

@@ -21,7 +21,7 @@ import java.util.Random;
 /**
  * This is a grid of categories. A tap reports the category id and title to the listener.
  */
-public class WImageAdapter extends RecyclerView.Adapter<WImageAdapter.ViewHolder> {
+public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHolder> {
     List<CategoryData> contentList =new ArrayList<>();
     /**
      * This holds only the most recently inflated row view.
@@ -29,7 +29,7 @@ public class WImageAdapter extends RecyclerView.Adapter<WImageAdapter.ViewHolder
     View view;
     private Random mRandom = new Random();
     ImageViewClickListener imageViewClickListener;
-    public WImageAdapter(List<CategoryData> contentList, ImageViewClickListener imageViewClickListener){
+    public CategoryAdapter(List<CategoryData> contentList, ImageViewClickListener imageViewClickListener){
         this.contentList = contentList;
         this.imageViewClickListener=imageViewClickListener;
 
@@ -43,18 +43,18 @@ public class WImageAdapter extends RecyclerView.Adapter<WImageAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final CategoryData title = contentList.get(position);
+        final CategoryData category = contentList.get(position);
         Glide.with(holder.itemView.getContext())
-                .load(title.getImage())
+                .load(category.getImage())
                 .apply(new RequestOptions().placeholder(R.drawable.app).error(R.drawable.app))
                 .into(holder.image);
-        holder.imgname.setText(title.getTitle());
+        holder.imgname.setText(category.getTitle());
         // Only the wimage_linear frame takes taps, not the whole row.
         holder.wimage_linear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The id is handed on as text through String.valueOf.
-                imageViewClickListener.ImageViewListClicked(String.valueOf(title.getId()),title.getTitle());
+                imageViewClickListener.ImageViewListClicked(String.valueOf(category.getId()),category.getTitle());
             }
         });
     }

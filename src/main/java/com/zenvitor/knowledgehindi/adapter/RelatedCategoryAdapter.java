@@ -22,7 +22,7 @@ import java.util.Random;
  * Related categories are drawn with the item_relatedcontent layout, so its ids img, title and
  * wimage_linear2 must exist there.
  */
-public class WImageAdapter_2 extends RecyclerView.Adapter<WImageAdapter_2.ViewHolder> {
+public class RelatedCategoryAdapter extends RecyclerView.Adapter<RelatedCategoryAdapter.ViewHolder> {
     List<RelatedCategory> contentList =new ArrayList<>();
     View view;
     private Random mRandom = new Random();
@@ -32,7 +32,7 @@ public class WImageAdapter_2 extends RecyclerView.Adapter<WImageAdapter_2.ViewHo
      * null value matches no entry, so every row is shown.
      */
     String Category_id;
-    public WImageAdapter_2(List<RelatedCategory> contentList,
+    public RelatedCategoryAdapter(List<RelatedCategory> contentList,
                            ImageViewClickListener imageViewClickListener,String Category_id){
         this.contentList = contentList;
         this.imageViewClickListener=imageViewClickListener;
@@ -47,18 +47,18 @@ public class WImageAdapter_2 extends RecyclerView.Adapter<WImageAdapter_2.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final RelatedCategory title = contentList.get(position);
+        final RelatedCategory category = contentList.get(position);
         // the category currently shown is hidden from the related list
-        if(!title.getId().toString().equals(Category_id))
+        if(!category.getId().toString().equals(Category_id))
         {
             // Both branches set visibility because recycled rows keep their last state. Without
             // VISIBLE here, a reused row could stay hidden.
             holder.wimage_linear2.setVisibility(View.VISIBLE);
             Glide.with(holder.itemView.getContext())
-                    .load(title.getImage())
+                    .load(category.getImage())
                     .apply(new RequestOptions().placeholder(R.drawable.app).error(R.drawable.app))
                     .into(holder.image);
-            holder.imgname.setText(title.getTitle());
+            holder.imgname.setText(category.getTitle());
         }
         else
         {
@@ -70,7 +70,7 @@ public class WImageAdapter_2 extends RecyclerView.Adapter<WImageAdapter_2.ViewHo
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                imageViewClickListener.ImageViewListClicked(String.valueOf(title.getId()),title.getTitle());
+                imageViewClickListener.ImageViewListClicked(String.valueOf(category.getId()),category.getTitle());
             }
         });
     }
