@@ -17,32 +17,32 @@ import java.util.ArrayList;
 import java.util.List;
 
 // class to make view for each Language's item
-public class LanguageViewAdapter extends RecyclerView.Adapter<LanguageViewAdapter.ProjectViewHolder> {
+public class LanguageViewAdapter extends RecyclerView.Adapter<LanguageViewAdapter.ViewHolder> {
     /**
      * The list is kept by reference, not copied, so the caller's later changes show up once the
      * adapter is notified.
      */
-    List<LanguageData> stringList = new ArrayList<>();
+    List<LanguageData> contentList = new ArrayList<>();
     private LanguageClickListener itemListener;
 
-    public LanguageViewAdapter(List<LanguageData> stringList, LanguageClickListener itemListener) {
-        this.stringList = stringList;
+    public LanguageViewAdapter(List<LanguageData> contentList, LanguageClickListener itemListener) {
+        this.contentList = contentList;
         this.itemListener = itemListener;
     }
 
     // item's container
     @Override
-    public ProjectViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_language, viewGroup, false);
-        return new ProjectViewHolder(view);
+        return new ViewHolder(view);
     }
 
     // item's content
     @Override
-    public void onBindViewHolder(ProjectViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
 
-        final LanguageData content = stringList.get(position);
+        final LanguageData content = contentList.get(position);
         // This is read on every bind, so a change of saved language shows once the list is
         // redrawn. Any value other than "gu" or "hi", including the "en" default, keeps the title
         // from the data.
@@ -113,16 +113,16 @@ public class LanguageViewAdapter extends RecyclerView.Adapter<LanguageViewAdapte
 
     @Override
     public int getItemCount() {
-        return stringList.size();
+        return contentList.size();
     }
 
 
     // for to hold item's object values.
-    public static class ProjectViewHolder extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView textView;
         public TextView num;
         ImageView image;
-        public ProjectViewHolder(View v) {
+        public ViewHolder(View v) {
             super(v);
             textView = v.findViewById(R.id.title);
             // The flag image is looked up under the id num, not an image-named id.

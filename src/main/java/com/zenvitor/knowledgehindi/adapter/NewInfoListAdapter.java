@@ -22,7 +22,7 @@ import java.util.List;
  * placeholder drawn as a loading row.
  */
 public class NewInfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    List<InfolistData> stringList = new ArrayList<>();
+    List<InfolistData> contentList = new ArrayList<>();
     SingleinfoClickListener viewClickListener;
 
     private static final int ITEM = 0;
@@ -34,8 +34,8 @@ public class NewInfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private boolean isLoadingAdded = false;
 
-    public NewInfoListAdapter(List<InfolistData> stringList, SingleinfoClickListener viewClickListener) {
-        this.stringList = stringList;
+    public NewInfoListAdapter(List<InfolistData> contentList, SingleinfoClickListener viewClickListener) {
+        this.contentList = contentList;
         this.viewClickListener = viewClickListener;
     }
 
@@ -56,24 +56,24 @@ public class NewInfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @NonNull
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        return new MovieVH(inflater.inflate(R.layout.item_infolist, parent, false));
+        return new InfoVH(inflater.inflate(R.layout.item_infolist, parent, false));
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The loading footer is fetched here too. It is a blank InfolistData and nothing is bound
         // to it.
-        final InfolistData content = stringList.get(position);
+        final InfolistData content = contentList.get(position);
 
         switch (getItemViewType(position)) {
             case ITEM:
-                final MovieVH movieVH = (MovieVH) holder;
+                final InfoVH infoVH = (InfoVH) holder;
                 Glide.with(holder.itemView.getContext())
                         .load(content.getMainImage())
                         .apply(new RequestOptions().placeholder(R.drawable.app).error(R.drawable.app))
-                        .into(movieVH.img);
-                movieVH.title.setText(content.getContentTitle());
-                movieVH.discription.setText(content.getSortDesc());
-                movieVH.itemView.setOnClickListener(new View.OnClickListener() {
+                        .into(infoVH.img);
+                infoVH.title.setText(content.getContentTitle());
+                infoVH.discription.setText(content.getSortDesc());
+                infoVH.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The id is handed on as a string together with the title.
@@ -90,23 +90,23 @@ public class NewInfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        return (stringList == null) ? 0 : stringList.size();
+        return (contentList == null) ? 0 : contentList.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // Only the last position becomes LOADING, and only while the flag is set. For example,
         // with 10 entries including a footer, position 9 is the loading row and 0 to 8 are items.
-        return (position == stringList.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        return (position == contentList.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
-    public class MovieVH extends RecyclerView.ViewHolder {
+    public class InfoVH extends RecyclerView.ViewHolder {
         TextView title;
         ImageView img;
         TextView discription;
 
 
-        MovieVH(@NonNull View itemView) {
+        InfoVH(@NonNull View itemView) {
             super(itemView);
             img = itemView.findViewById(R.id.img);
             title = itemView.findViewById(R.id.title);
@@ -128,26 +128,26 @@ public class NewInfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
    _________________________________________________________________________________________________
     */
 
-    public void add(InfolistData mc) {
-        stringList.add(mc);
+    public void add(InfolistData item) {
+        contentList.add(item);
         // This notifies the index of the new last entry. For example, adding to a list of 5
         // notifies position 5.
-        notifyItemInserted(stringList.size() - 1);
+        notifyItemInserted(contentList.size() - 1);
     }
 
     public void addAll(List<InfolistData>results) {
         // Each entry is notified as its own insert.
-        for (InfolistData mc : results) {
-            add(mc);
+        for (InfolistData item : results) {
+            add(item);
         }
     }
 
-    public void remove(InfolistData city) {
+    public void remove(InfolistData item) {
         // indexOf uses equals, so only the first matching entry is removed. An entry not in the
         // list is ignored.
-        int position = stringList.indexOf(city);
+        int position = contentList.indexOf(item);
         if (position > -1) {
-            stringList.remove(position);
+            contentList.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -176,17 +176,17 @@ public class NewInfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         isLoadingAdded = false;
 
         // This assumes the footer is the last entry, so call it only after addLoadingFooter.
-        int position = stringList.size() - 1;
+        int position = contentList.size() - 1;
         InfolistData item = getItem(position);
 
         if (item != null) {
-            stringList.remove(position);
+            contentList.remove(position);
             notifyItemRemoved(position);
         }
     }
 
     public InfolistData getItem(int position) {
-        return stringList.get(position);
+        return contentList.get(position);
     }
 
 

@@ -18,36 +18,36 @@ import com.zenvitor.knowledgehindi.models.RelatedContent;
 import java.util.ArrayList;
 import java.util.List;
 
-// class to make view for each Info list item
-public class RelatedcontentViewAdapter extends RecyclerView.Adapter<RelatedcontentViewAdapter.ProjectViewHolder> {
+// class to make view for each related content item
+public class RelatedcontentViewAdapter extends RecyclerView.Adapter<RelatedcontentViewAdapter.ViewHolder> {
     /**
      * The list is kept by reference, not copied.
      */
-    List<RelatedContent> stringList = new ArrayList<>();
-    Fragment_SingleInfo activity;
+    List<RelatedContent> contentList = new ArrayList<>();
+    Fragment_SingleInfo fragment;
     /**
      * This is passed on unchanged to each opened item, so a related item opens under the same
      * category.
      */
     String category_id;
-    public RelatedcontentViewAdapter(List<RelatedContent> stringList,
-                                     Fragment_SingleInfo activity,String category_id) {
-        this.stringList = stringList;
-        this.activity = activity;
+    public RelatedcontentViewAdapter(List<RelatedContent> contentList,
+                                     Fragment_SingleInfo fragment,String category_id) {
+        this.contentList = contentList;
+        this.fragment = fragment;
         this.category_id = category_id;
     }
     // item's container
     @Override
-    public ProjectViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_relatedcontent, viewGroup, false);
-        return new ProjectViewHolder(view);
+        return new ViewHolder(view);
     }
     // item's content
     @Override
-    public void onBindViewHolder(ProjectViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
 
-        final RelatedContent content = stringList.get(position);
+        final RelatedContent content = contentList.get(position);
         Glide.with(holder.img.getContext())
                 .load(content.getMainImage())
                 .apply(new RequestOptions().placeholder(R.drawable.app).error(R.drawable.app))
@@ -61,7 +61,7 @@ public class RelatedcontentViewAdapter extends RecyclerView.Adapter<Relatedconte
                 MainActivity.tvmain.setText(content.getContentTitle());
                 // This uses the hosting fragment's manager and stores it, with the new fragment,
                 // in MainActivity's static fields.
-                MainActivity.fragmentManager = activity.getFragmentManager();
+                MainActivity.fragmentManager = fragment.getFragmentManager();
                 Bundle bundle = new Bundle();
                 bundle.putString("category_id",category_id);
                 // The content id goes in as a string under "Info_id". Bundle keys are
@@ -78,16 +78,16 @@ public class RelatedcontentViewAdapter extends RecyclerView.Adapter<Relatedconte
 
     @Override
     public int getItemCount() {
-        return stringList.size();
+        return contentList.size();
     }
 
 
     // for to hold item's object values.
-    public static class ProjectViewHolder extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView textView;
         public TextView ans;
         ImageView img;
-        public ProjectViewHolder(View v) {
+        public ViewHolder(View v) {
             super(v);
             textView = v.findViewById(R.id.title);
             img = v.findViewById(R.id.img);
