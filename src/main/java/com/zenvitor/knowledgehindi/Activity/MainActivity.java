@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements LanguageClickList
     List<LanguageData> contentList = new ArrayList<>();
     LinearLayout home, menu, cancle, lay_menu, share, rate, language, about;
     TextView txt_share, txt_lan, txt_rate, txt_about;
-    AlertDialog dialog, alert12;
+    AlertDialog dialog, permissionDialog;
     RecyclerView recyclerView_language;
     LanguageViewAdapter languageViewAdapter;
     String name;
@@ -380,8 +380,8 @@ public class MainActivity extends AppCompatActivity implements LanguageClickList
             }
         });
 
-        alert12 = resultDialog.create();
-        alert12.show();
+        permissionDialog = resultDialog.create();
+        permissionDialog.show();
     }
 
     /**
@@ -511,9 +511,9 @@ public class MainActivity extends AppCompatActivity implements LanguageClickList
             // READ_PHONE_STATE first, then WRITE_EXTERNAL_STORAGE.
             if (grantResult.length > 0 && grantResult[0] == PackageManager.PERMISSION_GRANTED
                     && grantResult[1] == PackageManager.PERMISSION_GRANTED) {
-                // alert12 is the dialog built in permission(). It is kept in a field so it can be
-                // closed here.
-                alert12.dismiss();
+                // permissionDialog is the dialog built in permission(). It is kept in a field so it
+                // can be closed here.
+                permissionDialog.dismiss();
                 imei_id = telephonyManager.getDeviceId();
                 PreferenceHelper.putString("imei_no", imei_id);
                 // The permission dialog took the place of content in onCreate, so this repeats the

@@ -96,8 +96,8 @@ public class Fragment_InfoList extends Fragment implements ImageViewClickListene
         recyclerView.setLayoutManager(layoutManager);
         related.setVisibility(View.GONE);
 
-        final GridLayoutManager layoutManager1 = new GridLayoutManager(getActivity(), 1);
-        recycler_innfolist.setLayoutManager(layoutManager1);
+        final GridLayoutManager listLayoutManager = new GridLayoutManager(getActivity(), 1);
+        recycler_innfolist.setLayoutManager(listLayoutManager);
 
         newInfoListAdapter = new NewInfoListAdapter(infolist, this);
         recycler_innfolist.setAdapter(newInfoListAdapter);
@@ -107,7 +107,7 @@ public class Fragment_InfoList extends Fragment implements ImageViewClickListene
         // starts after this initial load.
         loadFirstPage();
 
-        recycler_innfolist.addOnScrollListener(new PaginationScrollListener(layoutManager1) {
+        recycler_innfolist.addOnScrollListener(new PaginationScrollListener(listLayoutManager) {
             @Override
             protected void loadMoreItems() {
                 // currentPage is bumped before loadNextPage, because passParameterinfolist reads

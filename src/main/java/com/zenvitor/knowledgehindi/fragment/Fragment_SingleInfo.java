@@ -226,11 +226,11 @@ public class Fragment_SingleInfo extends Fragment implements AdListener {
         return mapData;
     }
 
-    public void loadad(String add_id) {
+    public void loadad(String adUnitId) {
         final AdRequest adRequest = new AdRequest.Builder().build();
         mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.BANNER);
-        mAdView.setAdUnitId(add_id);
+        mAdView.setAdUnitId(adUnitId);
         mAdView.loadAd(adRequest);
         linearLayout.addView(mAdView);
 
